@@ -1,7 +1,7 @@
 package com.privatia.lddyzj.http;
 
 public class ComUrl {
-    public static String ComUrl = "http://www.party-service.example/";
+    public static String ComUrl = System.getProperty("ComUrl", "http://www.party-service.example/");
     public static String COMIMG = ComUrl + "project_files/";
     //用户身份单位获取接口
     public static String YHSF = ComUrl + "api/getYhsf";
