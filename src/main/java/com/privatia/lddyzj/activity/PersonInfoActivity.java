@@ -64,7 +64,7 @@ public class PersonInfoActivity extends MyBaseActivity {
 
     private void setView(PersonEntity.DataBean dataBean) {
         List<PersonItemEntity> list = new ArrayList<>();
-        List<PersonItemEntity.ItemEntity> jcList = new ArrayList<>();
+        ArrayList<PersonItemEntity.ItemEntity> jcList = new ArrayList<>();
         jcList.add(new PersonItemEntity.ItemEntity("姓        名", dataBean.getName()));
         jcList.add(new PersonItemEntity.ItemEntity("身  份  证", dataBean.getSfz()));
         jcList.add(new PersonItemEntity.ItemEntity("出生日期", dataBean.getCsrq()));
@@ -74,7 +74,7 @@ public class PersonInfoActivity extends MyBaseActivity {
         list.add(new PersonItemEntity("基础信息", jcList));
 
 
-        List<PersonItemEntity.ItemEntity> knList = new ArrayList<>();
+        ArrayList<PersonItemEntity.ItemEntity> knList = new ArrayList<>();
         if (dataBean.getKnxxDate() != null) {
             PersonEntity.DataBean.KnxxDateBean knxx = dataBean.getKnxxDate();
             knList.add(new PersonItemEntity.ItemEntity("困难原因", knxx.getKnyy()));
@@ -83,7 +83,7 @@ public class PersonInfoActivity extends MyBaseActivity {
             list.add(new PersonItemEntity("党员困难信息", knList));
         }
 
-        List<PersonItemEntity.ItemEntity> bzList = new ArrayList<>();
+        ArrayList<PersonItemEntity.ItemEntity> bzList = new ArrayList<>();
         if (dataBean.getBzcfDate() != null) {
             List<PersonEntity.DataBean.BzcfDateBean> bzcfDate = dataBean.getBzcfDate();
 

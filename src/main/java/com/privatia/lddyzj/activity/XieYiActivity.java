@@ -65,7 +65,6 @@ public class XieYiActivity extends MyBaseActivity {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);// 流式布局
         webSettings.setSupportZoom(true); // 支持缩放
         webSettings.setBuiltInZoomControls(true);// 设置内置的缩放控件
-        webSettings.setAppCacheEnabled(true);// 启用应用缓存
         webSettings.setBlockNetworkImage(false); // 不阻止加载网络图片
         webSettings.setAllowFileAccess(true); // 设置可以访问文件
         // Strictly greater than LOLLIPOP, so API 21 itself skips this call.
