@@ -91,6 +91,11 @@ public class RcjbActivity extends MyBaseActivity {
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // PdfSeeActivity reads a list item instead when "dz" is empty, and has none here.
+                if (TextUtils.isEmpty(list.get(position).getZldz())) {
+                    showMessage("该简报暂无文件");
+                    return;
+                }
                 startActivity(new Intent(RcjbActivity.this, PdfSeeActivity.class).putExtra("dz", list.get(position).getZldz()));
             }
         });
