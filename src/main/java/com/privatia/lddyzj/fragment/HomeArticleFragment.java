@@ -151,12 +151,13 @@ public class HomeArticleFragment extends MyBaseFragment {
                 // blocked.
                 isLoad = false;
                 ArticleListEntity articleListEntity = gson.fromJson(result, ArticleListEntity.class);
+                boolean first = page == StaticDateUtils.PAGE;
                 setData(articleListEntity);
-                if (page == StaticDateUtils.PAGE) {
+                if (first) {
                     sv.smoothScrollTo(0, 0);
                 }
                 if (!TextUtils.isEmpty(key)) {
-                    if (page == StaticDateUtils.PAGE) {
+                    if (first) {
                         showMessage("搜索成功！");
                     }
                 }

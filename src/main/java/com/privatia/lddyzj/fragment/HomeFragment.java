@@ -154,6 +154,7 @@ public class HomeFragment extends MyBaseFragment {
         listGv.add(new ScoreItemEntity(R.drawable.gv2, "学习资料"));
         listGv.add(new ScoreItemEntity(R.drawable.pic_xxjb, "人才简报"));
         listGv.add(new ScoreItemEntity(R.drawable.gv3, "我的创作"));
+        listGv.add(new ScoreItemEntity(R.drawable.hdjf, "我的积分"));
         // A transparent selector stops pressed grid cells from showing a highlight.
         homeGv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         adapterGv = new CommonAdapter<ScoreItemEntity>(getActivity(), R.layout.item_home_gv, listGv) {
@@ -244,10 +245,9 @@ public class HomeFragment extends MyBaseFragment {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Tabs exist only after an index response with a non-empty lmList; until then
-                    // a search only hides the keyboard. The cast relies on okhttpIndex creating
-                    // every tab fragment as a HomeArticleFragment.
+                    // a search only hides the keyboard.
                     if (mTabVps.size() > 0) {
-                        ((HomeArticleFragment) mTabVps.get(currentPos).getFragment()).getData(edtSearch.getText().toString().trim());
+                        adapter.getCurrentFragment().getData(edtSearch.getText().toString().trim());
                     }
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     // The root view's window token is used here, so the keyboard closes whichever
