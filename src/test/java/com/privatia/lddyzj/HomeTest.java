@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -134,5 +135,140 @@ public class HomeTest extends AppTestBase {
         waitUntil(() -> pages.getChildCount() > 0);
         pages.getChildAt(0).performClick();
         assertEquals(page("101"), shown(next(main, ArticleDetailActivity.class)));
+    }
+
+    @Test
+    public void catalogListPagesSearchesAndOpensArticles() {
+        MainActivity main = home("13800000002");
+        SmartRefreshLayout refresh = view(main, R.id.fragment_home_refresh);
+        assertEquals(10, list(main).getAdapter().getCount());
+        ScrollView sv = view(main, R.id.fragment_home_sv);
+        sv.scrollTo(0, 100000);
+        drag(refresh, -300);
+        waitUntil(() -> list(main).getAdapter().getCount() == 12);
+        assertEquals("红色教育基地开放日", titles(list(main)).get(11));
+        sv.scrollTo(0, 100000);
+        expectToast(() -> drag(refresh, -300), "没有更多数据了");
+        assertEquals(12, list(main).getAdapter().getCount());
+
+        refresh.autoRefresh();
+        waitUntil(() -> list(main).getAdapter().getCount() == 10);
+        expectToast(() -> search(main, "服务"), "搜索成功！");
+        assertEquals("[流动党员服务站挂牌运行, 党员志愿者走进社区开展便民服务]", titles(list(main)).toString());
+        search(main, "没有这样的标题");
+        waitUntil(() -> list(main).getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, ((View) list(main).getParent()).findViewById(R.id.layout_no_data_tv).getVisibility());
+
+        TabLayout tab = view(main, R.id.fragment_home_tab);
+        tab.getTabAt(2).select();
+        waitUntil(() -> list(main) != null && titles(list(main)).equals(List.of("党费收缴使用和管理规定解读")));
+        clickItem(list(main), 0);
+        assertEquals(page("301"), shown(next(main, ArticleDetailActivity.class)));
+    }
+
+    @Test
+    public void articleTimerAwardsPointsOnce() {
+        MainActivity main = home("13800000003");
+        AdapterView<?> gv = view(main, R.id.fragment_home_gv);
+        clickItem(gv, 0);
+        ArticleListActivity school = next(main, ArticleListActivity.class);
+        ListView lv = view(school, R.id.notice_list_lv);
+        waitUntil(() -> lv.getAdapter().getCount() == 2);
+        // The school lists open their articles with the reading timer (SchoolArticleFragment, MindActivity).
+        String id = ((ArticleEntity) lv.getAdapter().getItem(0)).getId();
+        Intent read = new Intent(app(), ArticleDetailActivity.class).putExtra("id", id).putExtra("type", "wz")
+                .putExtra("isTime", true);
+        int before = Integer.parseInt(grjf(token));
+        ShadowToast.reset();
+        ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class, read).setup().get();
+        assertEquals(page("401"), shown(detail));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        settle();
+        assertFalse(ShadowToast.showedToast("阅读完成，获得2积分"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil(() -> ShadowToast.showedToast("阅读完成，获得2积分"));
+        assertEquals(before + 2, Integer.parseInt(grjf(token)));
+
+        ArticleDetailActivity again = Robolectric.buildActivity(ArticleDetailActivity.class, read).setup().get();
+        shown(again);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitUntil(() -> ShadowToast.showedToast("已获得过该文章的积分"));
+        assertEquals(before + 2, Integer.parseInt(grjf(token)));
+    }
+
+    @Test
+    public void noticesAndOnlineSchoolListsOpenDetails() {
+        MainActivity main = home("13800000002");
+        click(view(main, R.id.fragment_home_fl_msg));
+        ArticleListActivity notices = next(main, ArticleListActivity.class);
+        assertEquals("通知", ((TextView) view(notices, R.id.title_tv_title)).getText().toString());
+        ListView lv = view(notices, R.id.notice_list_lv);
+        waitUntil(() -> lv.getAdapter().getCount() == 3);
+        assertEquals("关于按时缴纳党费的提醒", titles(lv).get(1));
+        clickItem(lv, 1);
+        assertEquals(page("502"), shown(next(notices, ArticleDetailActivity.class)));
+
+        clickItem(view(main, R.id.fragment_home_gv), 0);
+        ArticleListActivity school = next(main, ArticleListActivity.class);
+        assertEquals("网上党校", ((TextView) view(school, R.id.title_tv_title)).getText().toString());
+        ListView slv = view(school, R.id.notice_list_lv);
+        waitUntil(() -> slv.getAdapter().getCount() == 2);
+        assertEquals("[学习党章 尊崇党章, 党的组织原则和纪律]", titles(slv).toString());
+        clickItem(slv, 1);
+        assertEquals(page("402"), shown(next(school, ArticleDetailActivity.class)));
+    }
+
+    @Test
+    public void myPointsShowTotalRecordsAndRules() {
+        MainActivity main = home("13800000001");
+        AdapterView<?> gv = view(main, R.id.fragment_home_gv);
+        clickItem(gv, 4);
+        ScoreActivity score = next(main, ScoreActivity.class);
+        TextView total = view(score, R.id.score_tv_num);
+        ViewGroup records = view(score, R.id.score_tlv);
+        waitUntil(() -> records.getChildCount() > 0);
+        waitUntil(() -> total.getText().toString().equals(grjf(token)));
+        int sum = 0;
+        for (int i = 0; i < records.getChildCount(); i++) {
+            String num = ((TextView) records.getChildAt(i).findViewById(R.id.tx_action_num)).getText().toString();
+            sum += Integer.parseInt(num.substring(2));
+        }
+        assertEquals(total.getText().toString(), String.valueOf(sum));
+        assertTrue(texts(records).contains("参加主题党日活动\n2024-05-10\n+ 5"));
+
+        ListView rules = view(score, R.id.score_nlv);
+        click(view(score, R.id.score_ll_rule));
+        assertEquals(View.GONE, records.getVisibility());
+        waitUntil(() -> rules.getAdapter().getCount() == 4);
+        assertEquals("阅读网上党校文章（每篇）\n+2\n", texts(rules.getAdapter().getView(0, null, rules)));
+    }
+
+    @Test
+    public void serviceConsultShowsContactAndSavesFeedback() {
+        MainActivity main = home("13800000002");
+        click(view(main, R.id.fragment_home_ll_lxwm));
+        ServiceConsultActivity consult = next(main, ServiceConsultActivity.class);
+        WebView wv = view(consult, R.id.service_consult_wv);
+        waitUntil(() -> (ComUrl.ComUrl + "project_files/lxwm.html").equals(shadowOf(wv).getLastLoadedUrl()));
+        click(view(consult, R.id.service_consult_tv_yjfk));
+        assertEquals(View.GONE, wv.getVisibility());
+
+        expectToast(() -> view(consult, R.id.service_consult_tv_commit).performClick(), "请输入意见内容");
+        ViewGroup types = view(consult, R.id.service_consult_flowlayout);
+        waitUntil(() -> types.getChildCount() == 3);
+        click(types.getChildAt(1));
+        EditText text = view(consult, R.id.service_consult_edt_content);
+        text.setText("希望多开展党课视频学习");
+        click(view(consult, R.id.service_consult_tv_commit));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_content) != null);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(texts(done.findViewById(R.id.dialog_tv_content)).startsWith("您的意见建议已提交"));
+        assertEquals("", text.getText().toString());
+
+        JsonObject noToken = post("api/saveLyfk", "lx", "1", "ms", "咨询");
+        assertEquals(500, noToken.get("status").getAsInt());
+        JsonObject noText = post("api/saveLyfk", "token", token, "lx", "1", "ms", " ");
+        assertEquals("请输入意见内容", noText.get("msg").getAsString());
     }
 }
