@@ -28,9 +28,9 @@ public class FragPagerAdapter extends FragmentPagerAdapter {
     //记录当前显示的fragment
     @Override
     public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // The cast requires every fragment in the list to be a HomeArticleFragment. Any other type
-        // throws ClassCastException when it becomes the visible page.
-        currentFragment = (HomeArticleFragment) object;
+        if (object instanceof HomeArticleFragment) {
+            currentFragment = (HomeArticleFragment) object;
+        }
         super.setPrimaryItem(container, position, object);
     }
 

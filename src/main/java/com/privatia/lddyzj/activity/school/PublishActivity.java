@@ -124,7 +124,7 @@ public class PublishActivity extends MyBaseActivity {
         map.put("title", publishEdtTitle.getText().toString().trim());
         map.put("content", publishEdtContent.getText().toString().trim());
         map.put("status", status);
-        commonOkhttp.execute8(ComUrl.FBWZ, map, new MyStringCallback(this) {
+        commonOkhttp.execute(ComUrl.FBWZ, map, new MyStringCallback(this) {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -50,6 +50,7 @@ public class TestDetailActivity extends MyBaseActivity {
                 result.confirm();
                 // Only this exact alert text closes the screen; any other wording keeps it open.
                 if (message.equals("保存成功!")) {
+                    setResult(RESULT_OK);
                     finishActivity();
                 }
                 return true;
