@@ -35,6 +35,8 @@ public final class HomeApi {
         public String sfjf = "N";
         public int jfsj;
         public int fz;
+        /** The page, when it is not project_files/home/<id>.html. */
+        public String url;
 
         public String lx() {
             return "tz".equals(cat) ? "tz" : "wz";
@@ -156,9 +158,13 @@ public final class HomeApi {
     }
 
     private static Object article(Req q) {
-        q.member();
+        Member m = q.member();
+        if ("xdwz".equals(q.p("type"))) {
+            return ok("成功", SchoolApi.notePage(m, q.p("id")));
+        }
         Article a = find(q);
-        return ok("成功", obj("url", Backend.FILES + "home/" + a.id + ".html", "sfjf", a.sfjf, "jfsj", a.jfsj));
+        String url = a.url != null ? a.url : Backend.FILES + "home/" + a.id + ".html";
+        return ok("成功", obj("url", url, "sfjf", a.sfjf, "jfsj", a.jfsj));
     }
 
     private static Object award(Req q) {

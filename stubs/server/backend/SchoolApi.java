@@ -79,6 +79,20 @@ public final class SchoolApi {
         seed.dxwz.forEach(a -> a.put("lx", "dxwz"));
         seed.dywz.forEach(a -> a.put("lx", "dywz"));
         seed.notes.forEach((id, list) -> NOTES.put(Integer.valueOf(id), new ArrayList<>(list)));
+        List<Map<String, String>> articles = new ArrayList<>(seed.dxwz);
+        articles.addAll(seed.dywz);
+        for (Map<String, String> row : articles) {
+            HomeApi.Article a = new HomeApi.Article();
+            a.id = row.get("id");
+            a.cat = row.get("lx");
+            a.title = row.get("title");
+            a.pubDate = row.get("pubDate");
+            a.sfjf = "Y";
+            a.jfsj = 10;
+            a.fz = 1;
+            a.url = keepPage(a.title, a.pubDate, "网上党校学习材料：" + a.title);
+            HomeApi.ARTICLES.put(a.id, a);
+        }
         route("api/wsdx", SchoolApi::school);
         route("api/dxwz", q -> ok("成功", page(q, seed.dxwz)));
         route("api/dywz", q -> ok("成功", page(q, seed.dywz)));
@@ -108,6 +122,18 @@ public final class SchoolApi {
             }
             return ok("成功", page(q, rows));
         });
+    }
+
+    /** A note's page for api/article (type xdwz): reading one's own note gives no points. */
+    static Map<String, Object> notePage(Member m, String id) {
+        Note n = note(m, id);
+        return obj("url", keepPage(n.title, n.fbsj, n.content), "sfjf", "N", "jfsj", 0);
+    }
+
+    private static String keepPage(String title, String date, String body) {
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                + "</h3><p>" + date + "</p><p>" + body + "</p></body></html>";
+        return Backend.keep(new Req.Upload(title + ".html", html.getBytes(StandardCharsets.UTF_8)));
     }
 
     private static Object school(Req q) {

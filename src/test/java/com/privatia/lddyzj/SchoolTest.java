@@ -28,6 +28,7 @@ import com.privatia.lddyzj.activity.school.PublishActivity;
 import com.privatia.lddyzj.activity.school.ResultInquiryActivity;
 import com.privatia.lddyzj.activity.school.TestActivity;
 import com.privatia.lddyzj.activity.school.TestDetailActivity;
+import com.privatia.lddyzj.http.ComUrl;
 import com.privatia.lddyzj.utils.SPUtils;
 import com.privatia.lddyzj.utils.StaticDateUtils;
 
@@ -75,6 +76,10 @@ public class SchoolTest extends AppTestBase {
         assertEquals(id, detail.getStringExtra("id"));
         assertEquals(type, detail.getStringExtra("type"));
         assertTrue(detail.getBooleanExtra("isTime", false));
+        WebView page = view(Robolectric.buildActivity(ArticleDetailActivity.class, detail).setup().get(),
+                R.id.article_detail_wv);
+        waitUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(ComUrl.ComUrl + "project_files/"));
     }
 
     /** Hands a closed screen's result back to the screen that started it for a result. */
