@@ -153,13 +153,12 @@ public class PdfSeeActivity extends MyBaseActivity {
         if (ydys == 0) {
             currentPage = 1;
         }
-        if (!isRcjb && isUpdata) {
+        // A page change is saved once: when it changes the pager's page, onPageSelected calls back
+        // into this method with the same page number, and that call saves.
+        if (!isRcjb && isUpdata && viewPager.getCurrentItem() == currentPage - 1) {
             updateJd();
         }
         edtPage.setText(currentPage + "");
-
-        // If this changes the page, onPageSelected calls back into this method with the same page
-        // number.
         viewPager.setCurrentItem(currentPage - 1);
     }
 

@@ -128,6 +128,7 @@ public class StudyFileActivity extends MyBaseActivity {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
+                refresh.finishRefresh();
                 StudyFileEntity studyFileEntity = gson.fromJson(response, StudyFileEntity.class);
                 initNlv(studyFileEntity.getData());
             }
@@ -225,7 +226,7 @@ public class StudyFileActivity extends MyBaseActivity {
                 if(!fileIsExists(contentLengthLong)) {
                     downLoadFile();
                 } else {
-                    openFile();
+                    runOnUiThread(() -> openFile());
                 }
             }
         }).start();
@@ -345,8 +346,8 @@ public class StudyFileActivity extends MyBaseActivity {
 
     private void okhttpScore() {
         HashMap<String, String> map = new HashMap<>();
-        // Only the token is sent. The request carries no information about which file was read.
         map.put("token", SPUtils.getPreference(this, StaticDateUtils.SP_TOKEN));
+        map.put("path", item2.getPath());
         commonOkhttp.execute(ComUrl.READ_POINT, map, new MyStringCallback(StudyFileActivity.this, false) {
             @Override
             public void onSuccess(String response) {
