@@ -119,6 +119,7 @@ public class CreationTest extends AppTestBase {
         click(view(my, R.id.my_creation_tv_publish));
         waitUntil(() -> titles(my).equals("学习党章的几点体会\n"));
         click(view(my, R.id.my_creation_tv_all));
+        waitUntil(() -> titles(my).contains("关于支部活动的建议"));
         EditText search = view(my, R.id.my_creation_edt_search);
         search.setText("J30");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
