@@ -134,6 +134,10 @@ public class MainActivity extends MyBaseActivity {
                 index = 1;
                 fragmentControl();
                 break;
+            case R.id.main_ll_3:
+                index = 2;
+                fragmentControl();
+                break;
             case R.id.main_ll_4:
                 index = 3;
                 fragmentControl();
