@@ -99,7 +99,7 @@ public class ScanActivity extends MyBaseActivity {
         isAll = getIntent().getBooleanExtra("isAll", false);
     }
 
-    @OnClick({R.id.stop_spot, R.id.open_flashlight, R.id.close_flashlight, R.id.title_ibtn_back})
+    @OnClick({R.id.start_spot, R.id.stop_spot, R.id.open_flashlight, R.id.close_flashlight, R.id.title_ibtn_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.close_flashlight:
@@ -162,13 +162,8 @@ public class ScanActivity extends MyBaseActivity {
             dyId = strings[1];
             client = strings[2];
             LoggerUtil.i("-------------" + client + "-------------");
-            // Only the exact fourth field "1" switches to sign-out. Any other value leaves the
-            // current mode as it is.
-            if (strings.length > 3) {//值为"1"时签退
-                if (strings[3].equals("1")) {
-                    isQt = true;
-                }
-            }
+            // Only the exact fourth field "1" means sign-out; each code sets the mode afresh.
+            isQt = strings.length > 3 && strings[3].equals("1");//值为"1"时签退
             // The code is accepted only while DateUtils.getSecond of its timestamp is under 60.
             if (strings.length > 4 && DateUtils.getSecond((Long.parseLong(strings[4]))) < 60) {//二维码扫描有效期
                 okhttp();

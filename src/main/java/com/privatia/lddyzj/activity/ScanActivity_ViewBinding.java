@@ -22,6 +22,8 @@ public class ScanActivity_ViewBinding implements Unbinder {
 
   private View titleIbtnBackView;
 
+  private View startSpotView;
+
   private View stopSpotView;
 
   private View openFlashlightView;
@@ -53,7 +55,15 @@ public class ScanActivity_ViewBinding implements Unbinder {
     });
     target.titleTvTitle = Utils.findRequiredViewAsType(source, R.id.title_tv_title, "field 'titleTvTitle'", TextView.class);
     target.mQRCodeView = Utils.findRequiredViewAsType(source, R.id.zxingview, "field 'mQRCodeView'", ZXingView.class);
-    target.startSpot = Utils.findRequiredViewAsType(source, R.id.start_spot, "field 'startSpot'", Button.class);
+    view = Utils.findRequiredView(source, R.id.start_spot, "field 'startSpot' and method 'onViewClicked'");
+    target.startSpot = Utils.castView(view, R.id.start_spot, "field 'startSpot'", Button.class);
+    startSpotView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.stop_spot, "field 'stopSpot' and method 'onViewClicked'");
     target.stopSpot = Utils.castView(view, R.id.stop_spot, "field 'stopSpot'", Button.class);
     stopSpotView = view;
@@ -102,6 +112,8 @@ public class ScanActivity_ViewBinding implements Unbinder {
     // Listeners are removed so the views no longer reference the activity through this binding.
     titleIbtnBackView.setOnClickListener(null);
     titleIbtnBackView = null;
+    startSpotView.setOnClickListener(null);
+    startSpotView = null;
     stopSpotView.setOnClickListener(null);
     stopSpotView = null;
     openFlashlightView.setOnClickListener(null);

@@ -39,7 +39,6 @@ import com.privatia.lddyzj.utils.GeneralTools;
 import com.privatia.lddyzj.utils.LoggerUtil;
 import com.privatia.lddyzj.utils.QRCodeUtil;
 import com.privatia.lddyzj.utils.SPUtils;
-import com.privatia.lddyzj.utils.ScreenUtils;
 import com.privatia.lddyzj.utils.StaticDateUtils;
 import com.privatia.lddyzj.view.CustomDialog;
 import com.privatia.lddyzj.view.NestingListView;
@@ -177,6 +176,7 @@ public class ActivityFragment extends MyBaseFragment {
                         viewBtn.setText("已结束");
                         viewBtn.setTextColor(getResources().getColor(R.color.colorPrimary));
                         viewBtn.setBackgroundResource(android.R.color.white);
+                        viewBtn.setOnClickListener(null);
                     } else {
                         viewBtn.setVisibility(View.GONE);
                     }
@@ -229,7 +229,7 @@ public class ActivityFragment extends MyBaseFragment {
 
     private void showDialogCode(String id, boolean isQt) {
         // The same size is used for width and height, so the code is square.
-        int dp_150 = ScreenUtils.dp2px(getActivity(), getResources().getDimension(R.dimen.dp_150));
+        int dp_150 = getResources().getDimensionPixelSize(R.dimen.dp_150);
         customDialogCode = new CustomDialog(getActivity(), R.layout.dialog_code);
         ImageView ivCode = customDialogCode.findViewById(R.id.dialog_code_iv);
         String dyId = SPUtils.getPreference(getActivity(), StaticDateUtils.SP_DYID);
@@ -378,7 +378,7 @@ public class ActivityFragment extends MyBaseFragment {
         String[] permissionsGet = new String[mPermissionList.size()];
         if (!mPermissionList.isEmpty()) {
             //请求权限方法
-            ActivityCompat.requestPermissions(getActivity(), mPermissionList.toArray(permissionsGet), PERMISSION);
+            requestPermissions(mPermissionList.toArray(permissionsGet), PERMISSION);
         } else {
             //已授权
             start();
