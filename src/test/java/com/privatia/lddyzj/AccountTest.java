@@ -101,7 +101,7 @@ public class AccountTest extends AppTestBase {
 
     private static Class<?> shownTab(MainActivity main) {
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) {
+            if (f.getId() == R.id.main_fl_content && !f.isHidden()) {
                 return f.getClass();
             }
         }

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.privatia.lddyzj.http.ComUrl;
@@ -19,6 +21,7 @@ import com.privatia.lddyzj.utils.RSAUtil2;
 import com.privatia.lddyzj.utils.SPUtils;
 import com.privatia.lddyzj.utils.StaticDateUtils;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -50,6 +55,17 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startBackend() {
         Backend.ensureStarted();
+    }
+
+    /**
+     * FileProvider keeps the roots it resolved in a static cache, while each test has its own files
+     * directories: the cache must not outlive a test.
+     */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     protected static Application app() {
