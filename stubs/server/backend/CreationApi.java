@@ -117,6 +117,7 @@ public final class CreationApi {
                 throw new Backend.Refused(400, "没有这个资料");
             }
             if (READ.computeIfAbsent(m.id, k -> new HashSet<>()).add(path)) {
+                HomeApi.addPoints(m, "阅读资料：" + path.substring(path.lastIndexOf('/') + 1), 1);
                 return ok("阅读成功，积分+1", "1");
             }
             return ok("该资料已获得过阅读积分", "0");

@@ -176,12 +176,17 @@ public final class HomeApi {
         if (!AWARDED.computeIfAbsent(m.id, k -> new HashSet<>()).add(a.id)) {
             return ok("已获得过该文章的积分");
         }
-        Score s = new Score();
-        s.jfxmc = "阅读文章：" + a.title;
-        s.jfsj = System.currentTimeMillis();
-        s.fz = a.fz;
-        records(m).add(s);
+        addPoints(m, "阅读文章：" + a.title, a.fz);
         return ok("阅读完成，获得" + a.fz + "积分");
+    }
+
+    /** A point record of the member, now (other groups credit their points here too). */
+    public static void addPoints(Member m, String what, int fz) {
+        Score s = new Score();
+        s.jfxmc = what;
+        s.jfsj = System.currentTimeMillis();
+        s.fz = fz;
+        records(m).add(s);
     }
 
     private static Object feedback(Req q) {

@@ -202,6 +202,7 @@ public class CreationStudyTest extends AppTestBase {
         assertTrue(content.getTranslationY() > 0);
         waitUntil(() -> count(groups) == 2 && content.getTranslationY() == 0);
 
+        int points = post("api/grjf", "token", token).get("data").getAsInt();
         ListView inner = groups.getAdapter().getView(0, null, groups).findViewById(R.id.item_study_nlv);
         Intent[] opened = new Intent[1];
         tap(inner, 0);
@@ -217,6 +218,8 @@ public class CreationStudyTest extends AppTestBase {
 
         waitUntil(() -> ShadowLog.getLogsForTag("lddyzj").stream().anyMatch(l -> l.msg.equals("onSuccess阅读成功，积分+1")));
         assertEquals("read once per file", "0", post("api/readPoints", "token", token, "path", PDF).get("data").getAsString());
+        assertEquals("the reading point is in the member's points", points + 1,
+                post("api/grjf", "token", token).get("data").getAsInt());
 
         tap(inner, 0);
         waitUntil(() -> (opened[0] = shadowOf(files).getNextStartedActivity()) != null);
