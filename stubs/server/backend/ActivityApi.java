@@ -70,7 +70,7 @@ public final class ActivityApi {
                 rows.add(obj("id", a.id, "nd", a.nd, "name", a.name, "hdsj", a.hdsj, "hddd", a.hddd, "hdjs", a.hdjs,
                         "ybmrs", signedUp(a), "zdrs", a.zdrs, "anzt", anzt(a, m)));
             }
-            return ok("成功", obj("data", page(rows, q)));
+            return ok("成功", obj("data", Backend.page(q, rows)));
         });
         route("api/hdbm", q -> {
             Member m = q.member();
@@ -170,15 +170,8 @@ public final class ActivityApi {
                 rows.add(obj("zq", ym.toString().replace("-", ""), "js", d.js, "je", String.format(Locale.ROOT, "%.2f", monthly(d.js)),
                         "jfsj", ym + "-10 09:30", "zt", "已缴费", "jfqsy", ym.toString(), "jfjzy", ym.toString()));
             }
-            return ok("成功", obj("data", page(rows, q)));
+            return ok("成功", obj("data", Backend.page(q, rows)));
         });
-    }
-
-    private static List<Object> page(List<Object> rows, Req q) {
-        int size = q.p("pageSize").isEmpty() ? 10 : Integer.parseInt(q.p("pageSize"));
-        int number = q.p("pageNumber").isEmpty() ? 1 : Integer.parseInt(q.p("pageNumber"));
-        int from = Math.min(rows.size(), Math.max(0, (number - 1) * size));
-        return rows.subList(from, Math.min(rows.size(), from + size));
     }
 
     private static Map<Integer, String> states(Activity a) {

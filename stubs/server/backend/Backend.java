@@ -34,6 +34,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -116,6 +117,17 @@ public final class Backend {
             m.put((String) keyValues[i], keyValues[i + 1]);
         }
         return m;
+    }
+
+    /** The rows of the request's pageNumber (from 1) by pageSize (10 when absent); past the end, none. */
+    public static <T> List<T> page(Req q, List<T> all) {
+        int size = positive(q.p("pageSize"), 10);
+        int from = Math.min(all.size(), (positive(q.p("pageNumber"), 1) - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    private static int positive(String s, int otherwise) {
+        return s.matches("[1-9]\\d{0,3}") ? Integer.parseInt(s) : otherwise;
     }
 
     /** Reads a seed file under stubs/server/data/ with Gson. */

@@ -136,9 +136,7 @@ public final class CreationApi {
                 mine.add(c);
             }
         }
-        int size = Math.max(1, num(q.p("pageSize"), 10));
-        int from = Math.min((Math.max(1, num(q.p("pageNumber"), 1)) - 1) * size, mine.size());
-        return ok("成功", obj("data", mine.subList(from, Math.min(from + size, mine.size()))));
+        return ok("成功", obj("data", Backend.page(q, mine)));
     }
 
     /** A new creation without cognitionId, else the member's own one changed; it goes to review unless a draft. */

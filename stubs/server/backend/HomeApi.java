@@ -124,16 +124,10 @@ public final class HomeApi {
         return System.getProperty("ComUrl", "http://127.0.0.1:" + Integer.getInteger("server.port", 18765) + "/");
     }
 
-    private static int number(String s, int otherwise) {
-        return s.matches("\\d{1,6}") && Integer.parseInt(s) > 0 ? Integer.parseInt(s) : otherwise;
-    }
-
     /** Rows of pageNumber (from 1) by pageSize; past the end, an empty list. */
     private static Object page(Req q, List<Article> all) {
         q.member();
-        int size = number(q.p("pageSize"), 10);
-        int from = (number(q.p("pageNumber"), 1) - 1) * size;
-        List<Map<String, Object>> rows = all.stream().skip(from).limit(size).map(HomeApi::row)
+        List<Map<String, Object>> rows = Backend.page(q, all).stream().map(HomeApi::row)
                 .collect(Collectors.toList());
         return ok("成功", obj("data", rows));
     }

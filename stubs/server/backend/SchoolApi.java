@@ -288,10 +288,7 @@ public final class SchoolApi {
     }
 
     private static Object page(Req q, List<?> all) {
-        int size = q.p("pageSize").matches("[1-9]\\d{0,3}") ? Integer.parseInt(q.p("pageSize")) : 10;
-        int number = q.p("pageNumber").matches("[1-9]\\d{0,3}") ? Integer.parseInt(q.p("pageNumber")) : 1;
-        int from = Math.min(all.size(), (number - 1) * size);
-        return obj("data", all.subList(from, Math.min(all.size(), from + size)));
+        return obj("data", Backend.page(q, all));
     }
 
     private static List<Note> notes(Member m) {
