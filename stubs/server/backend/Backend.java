@@ -3,8 +3,8 @@
  * with Gson, serving the endpoints the app calls (see the *Api classes) over in-memory state seeded from
  * stubs/server/data/, and the files under /project_files/.
  *
- * Requests: form POSTs (okhttp's percent-encoded bodies and the raw k=v&... bodies of
- * CommonOkhttp.execute8 alike: %XX is decoded, + stays +, UTF-8), multipart (parts with a filename
+ * Requests: form POSTs (okhttp's and CommonOkhttp.execute8's percent-encoded bodies alike: %XX is
+ * decoded, + stays +, UTF-8), multipart (parts with a filename
  * become files, the others params), query strings. Replies: HTTP 200 with
  * {"status":200,"msg":...,"data":...}; a refusal is another status with a message; 500 means the
  * token is missing or unknown (the app opens login).

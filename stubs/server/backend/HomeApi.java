@@ -105,6 +105,12 @@ public final class HomeApi {
         return records(m).stream().mapToInt(s -> s.fz).sum();
     }
 
+    /** The points the seeded rule of this name gives. */
+    static int rule(String jfnr) {
+        return seed.rules.stream().filter(r -> jfnr.equals(r.get("jfnr"))).mapToInt(r -> Integer.parseInt(r.get("fz")))
+                .findFirst().orElseThrow();
+    }
+
     private static List<Score> records(Member m) {
         return RECORDS.computeIfAbsent(m.id, k -> new ArrayList<>());
     }

@@ -89,7 +89,7 @@ public final class SchoolApi {
             a.pubDate = row.get("pubDate");
             a.sfjf = "Y";
             a.jfsj = 10;
-            a.fz = 1;
+            a.fz = HomeApi.rule("阅读网上党校文章（每篇）");
             a.url = keepPage(a.title, a.pubDate, "网上党校学习材料：" + a.title);
             HomeApi.ARTICLES.put(a.id, a);
         }
@@ -142,14 +142,7 @@ public final class SchoolApi {
         for (Note n : notes(m).subList(0, Math.min(3, notes(m).size()))) {
             xdwz.add(obj("id", n.id, "lx", "xdwz", "fbsj", n.fbsj, "title", n.title));
         }
-        int points = 0;
-        for (Map<String, String> year : seed.grades.getOrDefault(String.valueOf(m.id), Map.of()).values()) {
-            points += Integer.parseInt(year.get("jf"));
-        }
-        for (Note n : notes(m)) {
-            points += "TG".equals(n.zt) ? Integer.parseInt(n.df) : 0;
-        }
-        return ok("成功", obj("dyjf", String.valueOf(points), "wsdx", seed.dxwz.subList(0, 3), "xdwz", xdwz));
+        return ok("成功", obj("dyjf", String.valueOf(HomeApi.points(m)), "wsdx", seed.dxwz.subList(0, 3), "xdwz", xdwz));
     }
 
     private static Object publish(Req q) {

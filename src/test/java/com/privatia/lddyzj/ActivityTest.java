@@ -261,6 +261,15 @@ public class ActivityTest extends AppTestBase {
         waitForToast("李秀英签到成功（迟到）");
         assertFalse(confirm.isShowing());
 
+        // The next member's dialog shows 正常 ticked, and that is what is recorded.
+        signUp("13800000003", "103");
+        File second = png(memberCode("13800000003", "社区环境整治志愿服务", "签到"));
+        login("13800000001");
+        Dialog late = ShadowDialog.getLatestDialog();
+        scan(second, () -> ShadowDialog.getLatestDialog() != late);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_confirm));
+        waitForToast("张伟签到成功（正常）");
+
         File out = png(memberCode("13800000002", "社区环境整治志愿服务", "签退"));
         login("13800000001");
         Dialog signedIn = ShadowDialog.getLatestDialog();
@@ -294,6 +303,12 @@ public class ActivityTest extends AppTestBase {
         int toasts2 = ShadowToast.shownToastCount();
         scan(png(QRCodeUtil.createQRCodeBitmap("https://www.example.com/notice", 300, 300)),
                 () -> ShadowToast.shownToastCount() > toasts2 && !"startSpot".equals(latestToast()));
+        assertEquals("二维码已失效", latestToast());
+
+        click(view(scan, R.id.start_spot));
+        int toasts3 = ShadowToast.shownToastCount();
+        scan(png(QRCodeUtil.createQRCodeBitmap("会议室,3楼", 300, 300)),
+                () -> ShadowToast.shownToastCount() > toasts3 && !"startSpot".equals(latestToast()));
         assertEquals("二维码已失效", latestToast());
 
         Dialog before = ShadowDialog.getLatestDialog();

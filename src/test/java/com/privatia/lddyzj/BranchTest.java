@@ -183,7 +183,9 @@ public class BranchTest extends AppTestBase {
         assertEquals("三会一课\n", texts(view(add, R.id.zb_work_add_tv_name)));
         assertEquals("会议主题\n\n", texts(items.getChildAt(0)));
 
-        ((EditText) items.getChildAt(0).findViewById(R.id.item_zb_work_add_edt)).setText("十二月支部党员大会");
+        // Typed & = % and spaces arrive whole.
+        String topic = "十二月支部党员大会 学习《准则》&《条例》 = 100%";
+        ((EditText) items.getChildAt(0).findViewById(R.id.item_zb_work_add_edt)).setText(topic);
         ((EditText) items.getChildAt(2).findViewById(R.id.item_zb_work_add_edt)).setText("学习全会精神");
         click(view(add, R.id.zb_work_add_tv_add));
         assertEquals("请填写参会人数", latestToast());
@@ -200,7 +202,7 @@ public class BranchTest extends AppTestBase {
         ListView lv = view(work, R.id.zb_work_lv);
         waitUntil(() -> shown(work, R.id.zb_work_tv_num_z) == total + 1 && lv.getAdapter().getCount() == total + 1);
         assertEquals(month + 1, shown(work, R.id.zb_work_tv_zb_num_month));
-        assertTrue(texts(lv.getAdapter().getView(0, null, lv)).startsWith("十二月支部党员大会\n"));
+        assertTrue(texts(lv.getAdapter().getView(0, null, lv)).startsWith(topic + "\n"));
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
@@ -148,6 +150,30 @@ public class CreationStudyTest extends AppTestBase {
         assertEquals("2", text(again, R.id.pdf_see_edt_page));
         assertEquals(1, ((ViewPager) view(again, R.id.pdf_see_viewPager)).getCurrentItem());
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("上次阅读进度：66%"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // A typed page number from 1 to the page count turns to it; others leave the page.
+        EditText box = view(again, R.id.pdf_see_edt_page);
+        ViewPager pages = view(again, R.id.pdf_see_viewPager);
+        box.setText("3");
+        settle();
+        assertEquals(2, pages.getCurrentItem());
+        for (String typed : new String[]{"", "0", "4"}) {
+            box.setText(typed);
+            assertEquals(2, pages.getCurrentItem());
+        }
+
+        // The ⋮ icon no longer lies over back: a tap at back's place closes the reader.
+        View back = view(again, R.id.title_ibtn_back);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            again.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action,
+                    at[0] + back.getWidth() / 2f, at[1] + back.getHeight() / 2f, 0));
+        }
+        settle();
+        assertTrue(again.isFinishing());
     }
 
     @Test

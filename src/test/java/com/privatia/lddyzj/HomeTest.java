@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -169,28 +168,24 @@ public class HomeTest extends AppTestBase {
     @Test
     public void articleTimerAwardsPointsOnce() {
         MainActivity main = home("13800000003");
-        AdapterView<?> gv = view(main, R.id.fragment_home_gv);
-        clickItem(gv, 0);
-        ArticleListActivity school = next(main, ArticleListActivity.class);
-        ListView lv = view(school, R.id.notice_list_lv);
-        waitUntil(() -> lv.getAdapter().getCount() == 2);
-        // The school lists open their articles with the reading timer (SchoolArticleFragment, MindActivity).
-        String id = ((ArticleEntity) lv.getAdapter().getItem(0)).getId();
-        Intent read = new Intent(app(), ArticleDetailActivity.class).putExtra("id", id).putExtra("type", "wz")
-                .putExtra("isTime", true);
+        // The 学习 tab's lists open their articles with the reading timer.
+        click(view(main, R.id.main_ll_3));
+        ListView wsdx = view(main, R.id.school_nlv_wsdx);
+        waitUntil(() -> wsdx.getAdapter() != null && wsdx.getAdapter().getCount() > 0);
         int before = Integer.parseInt(grjf(token));
         ShadowToast.reset();
-        ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class, read).setup().get();
-        assertEquals(page("401"), shown(detail));
+        clickItem(wsdx, 0);
+        shown(next(main, ArticleDetailActivity.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         settle();
         assertFalse(ShadowToast.showedToast("阅读完成，获得2积分"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The seeded rule: 阅读网上党校文章（每篇）+2.
         waitUntil(() -> ShadowToast.showedToast("阅读完成，获得2积分"));
         assertEquals(before + 2, Integer.parseInt(grjf(token)));
 
-        ArticleDetailActivity again = Robolectric.buildActivity(ArticleDetailActivity.class, read).setup().get();
-        shown(again);
+        clickItem(wsdx, 0);
+        shown(next(main, ArticleDetailActivity.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         waitUntil(() -> ShadowToast.showedToast("已获得过该文章的积分"));
         assertEquals(before + 2, Integer.parseInt(grjf(token)));

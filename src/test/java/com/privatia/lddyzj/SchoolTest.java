@@ -110,8 +110,9 @@ public class SchoolTest extends AppTestBase {
     @Test
     public void schoolTabShowsPointsArticlesNotesAndEntries() {
         MainActivity main = schoolTab("13800000002");
-        // 1002: seeded points 30 + 40 and the marks 8 + 6 of two passed notes.
-        waitUntil(() -> "84".equals(texts(view(main, R.id.school_tv_jf)).trim()));
+        // The same total as 首页's 我的积分: the member's point records.
+        String total = post("api/grjf", "token", SPUtils.getPreference(main, StaticDateUtils.SP_TOKEN)).get("data").getAsString();
+        waitUntil(() -> total.equals(texts(view(main, R.id.school_tv_jf)).trim()));
         ListView wsdx = view(main, R.id.school_nlv_wsdx);
         ListView xdwz = view(main, R.id.school_nlv_xdwz);
         assertEquals(3, wsdx.getAdapter().getCount());

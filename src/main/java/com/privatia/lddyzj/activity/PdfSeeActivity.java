@@ -108,7 +108,8 @@ public class PdfSeeActivity extends MyBaseActivity {
             }
         });
 
-        // The watcher does nothing, so typing a number does not change the page.
+        // A typed page from 1 to pageCount opens that page; goReadPage's own setText gives the
+        // current page and so does nothing here.
         edtPage.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -122,6 +123,12 @@ public class PdfSeeActivity extends MyBaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (s.toString().matches("\\d{1,9}")) {
+                    int page = Integer.parseInt(s.toString());
+                    if (page >= 1 && page <= pageCount && page != currentPage) {
+                        goReadPage(page, true);
+                    }
+                }
             }
         });
     }

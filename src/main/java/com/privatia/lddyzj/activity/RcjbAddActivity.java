@@ -163,7 +163,6 @@ public class RcjbAddActivity extends MyBaseActivity {
         map.put("jbnr", edtContent.getText().toString().trim());
         map.put("jblx", jblx);
         map.put("sjsj", sjsj);
-        // A form body: execute8 does not encode, so typed & = % + would be split or decoded.
         commonOkhttp.execute(ComUrl.RCJB_SAVA, map, new MyStringCallback(this) {
             @Override
             public void onSuccess(String response) {

@@ -73,8 +73,8 @@ public class ScanActivity extends MyBaseActivity {
     private String client = "";
     private CustomDialog customDialog;
     /**
-     * Attendance type sent as attType. It changes only through the sign-in choice rows and starts
-     * as the normal value.
+     * Attendance type sent as attType. Each sign-in dialog sets it to the normal value it shows
+     * ticked; the choice rows change it.
      */
     private String type = "正常";
     private boolean isQt;
@@ -153,10 +153,10 @@ public class ScanActivity extends MyBaseActivity {
     /**
      * Expects "hdId,dyId,client[,flag[,time]]". For example "A,B,C,1,T" gives hdId A, dyId B,
      * client C, sets sign-out, and T is parsed as a long. A code without the fifth field always
-     * reports as expired.
+     * reports as expired, and so does one with fewer than three fields.
      */
     private void qiandaoAdmin(String result) {
-        if (result.contains(",")) {//二维码包含","
+        if (result.contains(",") && result.split(",").length > 2) {//二维码包含","
             String[] strings = result.split(",");
             hdId = strings[0];
             dyId = strings[1];
@@ -292,6 +292,7 @@ public class ScanActivity extends MyBaseActivity {
         } else {
             title.setText("确认签到信息");
             llChoice.setVisibility(View.VISIBLE);
+            type = "正常";
             ImageView ivNor = customDialog.findViewById(R.id.dialog_iv_nor);
             ImageView ivLate = customDialog.findViewById(R.id.dialog_iv_late);
             LinearLayout llLate = customDialog.findViewById(R.id.dialog_ll_late);

@@ -221,10 +221,8 @@ public class CreationActivity extends MyBaseActivity {
     private void okhttpSave() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", SPUtils.getPreference(this, StaticDateUtils.SP_TOKEN));
-        // execute8 sends the values as they are, so they are percent-encoded here: an & (as in the
-        // HTML's &nbsp; and &amp;) would split the body.
-        params.put("title", Uri.encode(edtTitle.getText().toString()));
-        params.put("content", Uri.encode(mEditText.getHtml()));
+        params.put("title", edtTitle.getText().toString());
+        params.put("content", mEditText.getHtml());
         params.put("cognitionId", id);
         // status is always sent empty, and videoPath is sent as "" because nothing here assigns
         // it.

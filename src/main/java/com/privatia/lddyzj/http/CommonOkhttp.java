@@ -1,5 +1,6 @@
 package com.privatia.lddyzj.http;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -42,7 +43,7 @@ public class CommonOkhttp {
                 LoggerUtil.i("存在入参值为空");
                 msg += entry.getKey() + "=" + "&";
             } else {
-                msg += entry.getKey() + "=" + entry.getValue() + "&";
+                msg += entry.getKey() + "=" + Uri.encode(entry.getValue()) + "&";
             }
         }
         if (!TextUtils.isEmpty(msg)) {
