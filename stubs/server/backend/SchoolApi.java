@@ -81,6 +81,7 @@ public final class SchoolApi {
         seed.notes.forEach((id, list) -> NOTES.put(Integer.valueOf(id), new ArrayList<>(list)));
         List<Map<String, String>> articles = new ArrayList<>(seed.dxwz);
         articles.addAll(seed.dywz);
+        int fz = HomeApi.rule("阅读网上党校文章（每篇）");
         for (Map<String, String> row : articles) {
             HomeApi.Article a = new HomeApi.Article();
             a.id = row.get("id");
@@ -89,7 +90,7 @@ public final class SchoolApi {
             a.pubDate = row.get("pubDate");
             a.sfjf = "Y";
             a.jfsj = 10;
-            a.fz = HomeApi.rule("阅读网上党校文章（每篇）");
+            a.fz = fz;
             a.url = keepPage(a.title, a.pubDate, "网上党校学习材料：" + a.title);
             HomeApi.ARTICLES.put(a.id, a);
         }
