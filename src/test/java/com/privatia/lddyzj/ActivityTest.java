@@ -2,13 +2,16 @@ package com.privatia.lddyzj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -349,5 +352,22 @@ public class ActivityTest extends AppTestBase {
         assertEquals(View.GONE, refused.findViewById(R.id.dialog_tv_cancel).getVisibility());
         click(refused.findViewById(R.id.dialog_tv_confirm));
         assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void scanAsksForTheCameraAgainFromItsExplanation() {
+        MainActivity main = mainOn("13800000003", R.id.main_ll_5);
+        View entry = view(main, R.id.person_ll_hdqdqt);
+        waitUntil(() -> entry.getVisibility() == View.VISIBLE);
+        click(entry);
+        ScanActivity scan = next(main, ScanActivity.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(scan).getLastRequestedPermission();
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        scan.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        AlertDialog why = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(why.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(why.isShowing());
+        assertFalse(scan.isFinishing());
+        assertNotSame(asked, shadowOf(scan).getLastRequestedPermission());
     }
 }

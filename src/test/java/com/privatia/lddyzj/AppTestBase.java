@@ -29,9 +29,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.Backend;
 import okhttp3.FormBody;
@@ -121,6 +130,40 @@ public abstract class AppTestBase {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A server on this machine that answers a request only when the test calls {@link #answer}: for
+     * replies that must come late, without a length or cut short. Its base URL is {@link #base}.
+     */
+    protected static ServerSocket heldServer() throws IOException {
+        ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        server.setSoTimeout(10_000);
+        return server;
+    }
+
+    protected static String base(ServerSocket server) {
+        return "http://127.0.0.1:" + server.getLocalPort() + "/";
+    }
+
+    /** Takes the next request (its head, and its body by Content-Length), writes this reply and closes. */
+    protected static void answer(ServerSocket server, String head, byte[] body) throws IOException {
+        try (Socket client = server.accept()) {
+            client.setSoTimeout(10_000);
+            InputStream in = client.getInputStream();
+            StringBuilder request = new StringBuilder();
+            for (int c; !request.toString().endsWith("\r\n\r\n") && (c = in.read()) != -1; ) {
+                request.append((char) c);
+            }
+            Matcher length = Pattern.compile("(?i)content-length: *(\\d+)").matcher(request);
+            if (length.find()) {
+                in.readNBytes(Integer.parseInt(length.group(1)));
+            }
+            OutputStream out = client.getOutputStream();
+            out.write((head + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write(body);
+            out.flush();
         }
     }
 

@@ -173,6 +173,11 @@ public class BranchTest extends AppTestBase {
     @Test
     public void addingAReportNeedsEveryItem() {
         ZbWorkActivity work = project("三会一课");
+        // Add on a form that never came (an unknown project) sends nothing.
+        ZbWorkAddActivity none = Robolectric.buildActivity(ZbWorkAddActivity.class, new Intent().putExtra("xmId", "none")).setup().get();
+        settle();
+        click(view(none, R.id.zb_work_add_tv_add));
+        assertFalse(none.isFinishing());
         int month = shown(work, R.id.zb_work_tv_zb_num_month);
         int total = shown(work, R.id.zb_work_tv_num_z);
         click(view(work, R.id.zb_work_tv_add));

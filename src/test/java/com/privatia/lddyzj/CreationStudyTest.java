@@ -25,10 +25,12 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.privatia.lddyzj.activity.FileListActivity;
 import com.privatia.lddyzj.activity.PdfSeeActivity;
 import com.privatia.lddyzj.activity.StudyFile2Activity;
 import com.privatia.lddyzj.activity.StudyFileActivity;
 import com.privatia.lddyzj.http.ComUrl;
+import com.privatia.lddyzj.utils.downloadApp.DownLoadAppUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 
 /** Group E, study: J32 study materials, J33 the PDF reader, J34 study files (StudyFileActivity). */
 public class CreationStudyTest extends AppTestBase {
@@ -207,6 +211,48 @@ public class CreationStudyTest extends AppTestBase {
     }
 
     @Test
+    public void readerReportsAFailedDownloadAndShowsNothingOnceCancelled() throws Exception {
+        login("13800000003");
+        StudyFile2Activity list = Robolectric.buildActivity(StudyFile2Activity.class).setup().get();
+        waitUntil(() -> count(grid(list)) == 2);
+        String backend = ComUrl.ComUrl;
+        try (ServerSocket files = heldServer()) {
+            ComUrl.ComUrl = base(files);
+            tap(grid(list), 0);
+            next(list, PdfSeeActivity.class);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            answer(files, "HTTP/1.1 404 Not Found\r\nContent-Length: 0", new byte[0]);
+            waitUntil(() -> latestToast() != null && latestToast().startsWith("下载失败："));
+            assertFalse(progress.isShowing());
+
+            tap(grid(list), 0);
+            PdfSeeActivity cancelled = next(list, PdfSeeActivity.class);
+            Dialog progress2 = ShadowDialog.getLatestDialog();
+            click(progress2.findViewById(R.id.dialog_download_tv_cancel));
+            assertTrue(cancelled.isFinishing());
+            byte[] pdf = Files.readAllBytes(new File("stubs/server/data/" + PDF).toPath());
+            answer(files, "HTTP/1.1 200 OK\r\nContent-Length: " + pdf.length, pdf);
+            settle();
+            assertSame("no details on a closed screen", progress2, ShadowDialog.getLatestDialog());
+        } finally {
+            ComUrl.ComUrl = backend;
+        }
+    }
+
+    @Test
+    public void fileListOpensAFileDownloadedInAnEarlierSession() throws Exception {
+        FileListActivity files = Robolectric.buildActivity(FileListActivity.class).setup().get();
+        File saved = new File(DownLoadAppUtil.getPath(files), "专科批_历史科目组合.pdf");
+        Files.copy(new File("stubs/server/data/" + PDF).toPath(), saved.toPath());
+        ListView lv = view(files, R.id.file_list_lv);
+        lv.getAdapter().getView(2, null, lv).findViewById(R.id.item_file_bnt1).performClick();
+        assertEquals("有这个文件", latestToast());
+        Intent opened = shadowOf(files).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("application/pdf", opened.getType());
+    }
+
+    @Test
     public void studyFilesListSearchRefreshDownloadAndOpen() throws Exception {
         String token = login("13800000002");
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -230,6 +276,18 @@ public class CreationStudyTest extends AppTestBase {
 
         int points = post("api/grjf", "token", token).get("data").getAsInt();
         ListView inner = groups.getAdapter().getView(0, null, groups).findViewById(R.id.item_study_nlv);
+        // A server that gives no length and then breaks off the download: the progress closes.
+        String backend = ComUrl.ComUrl;
+        try (ServerSocket cut = heldServer()) {
+            ComUrl.ComUrl = base(cut);
+            tap(inner, 0);
+            answer(cut, "HTTP/1.1 200 OK", new byte[0]);
+            answer(cut, "HTTP/1.1 200 OK\r\nContent-Length: 100000", new byte[4096]);
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.progress_text) != null
+                    && !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            ComUrl.ComUrl = backend;
+        }
         Intent[] opened = new Intent[1];
         tap(inner, 0);
         waitUntil(() -> (opened[0] = shadowOf(files).getNextStartedActivity()) != null);

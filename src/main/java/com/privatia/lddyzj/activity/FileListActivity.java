@@ -70,7 +70,7 @@ public class FileListActivity extends MyBaseActivity {
                         if (!fileIsExists(item.getName())) {
                             downLoadFile(item, pb, pbTv);
                         } else {
-                            openFile(item.getPath());
+                            openFile(new File(DownLoadAppUtil.getPath(FileListActivity.this), item.getName()).getPath());
                         }
                     }
                 });
@@ -78,7 +78,7 @@ public class FileListActivity extends MyBaseActivity {
                 view4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        OkHttpUtils.getInstance().cancelTag("");
+                        OkHttpUtils.getInstance().cancelTag(item.getUrl());
 
                     }
                 });
@@ -100,7 +100,7 @@ public class FileListActivity extends MyBaseActivity {
             File file = new File(DownLoadAppUtil.getPath(this), fileName);
             if (file.exists()) {
                 showMessage("有这个文件");
-                openFile(fileName);
+                openFile(file.getPath());
                 LoggerUtil.i("测试", "有这个文件");
                 return true;
             }
@@ -122,6 +122,7 @@ public class FileListActivity extends MyBaseActivity {
         OkHttpUtils
                 .get()
                 .url(item.getUrl())
+                .tag(item.getUrl())
                 .build()
                 .execute(new FileCallBack(DownLoadAppUtil.getPath(this), item.getName()) {
                     @Override

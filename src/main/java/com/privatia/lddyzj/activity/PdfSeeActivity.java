@@ -184,11 +184,17 @@ public class PdfSeeActivity extends MyBaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            downloadAfterUpdataView();
+                            // A screen closed by the progress dialog's cancel button shows nothing more.
+                            if (!isFinishing()) {
+                                downloadAfterUpdataView();
+                            }
                         }
                     });
                 } catch (Exception e) {
-                    throw new RuntimeException(e);
+                    runOnUiThread(() -> {
+                        mDialogProgress.dismiss();
+                        showMessage("下载失败：" + e.getMessage());
+                    });
                 }
             }
         }).start();
@@ -236,8 +242,8 @@ public class PdfSeeActivity extends MyBaseActivity {
         });
 
 
-        // The progress dialog from onCreate closes here, or through its cancel button, which also
-        // closes the activity.
+        // The progress dialog from onCreate closes here, when the download fails, or through its
+        // cancel button, which also closes the activity.
         mDialogProgress.dismiss();
         llBottom.setVisibility(View.VISIBLE);
         tvTotalPage.setText("共 " + pageCount + " 页");
@@ -323,12 +329,14 @@ public class PdfSeeActivity extends MyBaseActivity {
 
         byte[] buffer = new byte[1024];
         int bytesRead;
-        while ((bytesRead = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, bytesRead);
+        try {
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, bytesRead);
+            }
+        } finally {
+            outputStream.close();
+            inputStream.close();
         }
-
-        outputStream.close();
-        inputStream.close();
 
         return tempFile;
     }

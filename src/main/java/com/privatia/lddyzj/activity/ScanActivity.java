@@ -152,8 +152,8 @@ public class ScanActivity extends MyBaseActivity {
 
     /**
      * Expects "hdId,dyId,client[,flag[,time]]". For example "A,B,C,1,T" gives hdId A, dyId B,
-     * client C, sets sign-out, and T is parsed as a long. A code without the fifth field always
-     * reports as expired, and so does one with fewer than three fields.
+     * client C, sets sign-out, and T is parsed as a long. A code without a numeric fifth field
+     * always reports as expired, and so does one with fewer than three fields.
      */
     private void qiandaoAdmin(String result) {
         if (result.contains(",") && result.split(",").length > 2) {//二维码包含","
@@ -165,7 +165,7 @@ public class ScanActivity extends MyBaseActivity {
             // Only the exact fourth field "1" means sign-out; each code sets the mode afresh.
             isQt = strings.length > 3 && strings[3].equals("1");//值为"1"时签退
             // The code is accepted only while DateUtils.getSecond of its timestamp is under 60.
-            if (strings.length > 4 && DateUtils.getSecond((Long.parseLong(strings[4]))) < 60) {//二维码扫描有效期
+            if (strings.length > 4 && strings[4].matches("\\d{1,18}") && DateUtils.getSecond((Long.parseLong(strings[4]))) < 60) {//二维码扫描有效期
                 okhttp();
             } else {
                 showMessage("二维码已失效");
@@ -468,6 +468,8 @@ public class ScanActivity extends MyBaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         if (alertDialog != null && alertDialog.isShowing()) {
+                            // Asking again keeps the screen open.
+                            alertDialog.setOnDismissListener(null);
                             alertDialog.dismiss();
                         }
                         //再次申请
@@ -476,8 +478,7 @@ public class ScanActivity extends MyBaseActivity {
                 });
         alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(false);
-        // Every way this dialog closes, including the allow button and back, finishes the
-        // activity.
+        // Every other way this dialog closes, cancel and back included, finishes the activity.
         alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

@@ -164,10 +164,9 @@ public class StudyFileActivity extends MyBaseActivity {
                         if(!TextUtils.isEmpty(path) && path.contains(".")) {
                             String name = item2.getPath().substring(path.lastIndexOf("/") + 1, path.length());//获取文件名字
                             item2.setName(name);
-                            // The name starts after the last '/', but the type starts at the first
-                            // '.' anywhere in the path. For example, "/up/a.pdf" gives name
-                            // "a.pdf" and type ".pdf".
-                            String type = item2.getPath().substring(path.indexOf("."), path.length());//获取格式类型
+                            // The name starts after the last '/', and the type at the last '.'. For
+                            // example, "/up/a.pdf" gives name "a.pdf" and type ".pdf".
+                            String type = item2.getPath().substring(path.lastIndexOf("."), path.length());//获取格式类型
                             item2.setType(type);
                             LoggerUtil.d("----type----" + type);
                             LoggerUtil.d("----name----" + name);
@@ -234,7 +233,7 @@ public class StudyFileActivity extends MyBaseActivity {
 
     /**
      * Sends a HEAD request, so only headers come back, and returns Content-Length in bytes. It
-     * returns 0 when the request throws IOException.
+     * returns 0 when the request throws IOException or the reply has no Content-Length.
      */
     public long getRemoteFileSize() {
         OkHttpClient okHttpClient = new OkHttpClient();
@@ -247,7 +246,7 @@ public class StudyFileActivity extends MyBaseActivity {
             LoggerUtil.i("----String-contentLength---" + contentLength);
             response.close();
             return contentLength;
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             if(response != null) {
                 response.close();
             }
@@ -276,8 +275,8 @@ public class StudyFileActivity extends MyBaseActivity {
     }
 
     public void downLoadFile() {
-        // This is set on the first progress callback and cleared in onResponse. While it is set,
-        // further download requests are ignored.
+        // This is set on the first progress callback and cleared in onResponse and onError. While
+        // it is set, further download requests are ignored.
         if(isClickDownload) {
             return;
         }
@@ -286,6 +285,12 @@ public class StudyFileActivity extends MyBaseActivity {
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(StudyFileActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
+                // A failed download frees the screen for the next one.
+                isClickDownload = false;
+                if(dialog != null) {
+                    dialog.dismiss();
+                    dialog = null;
+                }
             }
 
             @Override

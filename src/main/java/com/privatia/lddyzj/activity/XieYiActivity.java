@@ -72,7 +72,7 @@ public class XieYiActivity extends MyBaseActivity {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setTextSize(WebSettings.TextSize.NORMAL); //正常文字大小
-        webSettings.setDefaultTextEncodingName("UTF -8");// 设置默认文字编码
+        webSettings.setDefaultTextEncodingName("UTF-8");// 设置默认文字编码
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE); //不启用缓存
         webSettings.setLoadWithOverviewMode(true); //自适应屏幕
         webSettings.setDomStorageEnabled(true);   //开启本地DOM存储

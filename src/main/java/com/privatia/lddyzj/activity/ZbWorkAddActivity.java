@@ -127,6 +127,10 @@ public class ZbWorkAddActivity extends MyBaseActivity {
     private boolean verify() {
         // Rebuilt from scratch on every tap, so an earlier failed check leaves nothing behind.
         jsonStr = "[";
+        // Nothing is saved before the form has arrived.
+        if (list == null) {
+            return false;
+        }
         for (ZbWorkFormEntity.DataBean.TbxsBean bean : list) {
             jsonStr = jsonStr + bean.toString();
             // Stops at the first empty answer and names that field; later empty fields surface on
@@ -136,8 +140,10 @@ public class ZbWorkAddActivity extends MyBaseActivity {
                 return false;
             }
         }
-        // Drops the last character of the joined bean strings before closing the bracket.
-        jsonStr = jsonStr.substring(0, jsonStr.length() - 1);
+        // Drops the comma after the last bean string before closing the bracket.
+        if (jsonStr.endsWith(",")) {
+            jsonStr = jsonStr.substring(0, jsonStr.length() - 1);
+        }
         jsonStr = jsonStr + "]";
         System.out.println("jsonStr==========" + jsonStr);
         return true;

@@ -130,7 +130,7 @@ public class RegisterActivity extends MyBaseActivity {
                 mPasswordVisible = isEnabled;
                 if (isEnabled) {
                     // 原文
-                    registerEdtPsw.setInputType(0x0090);
+                    registerEdtPsw.setInputType(0x0091);
                     registerIvSee.setImageResource(R.drawable.ic_see_num);
                 } else {
                     // 密文

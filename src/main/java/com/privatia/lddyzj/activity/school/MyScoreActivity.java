@@ -110,6 +110,8 @@ public class MyScoreActivity extends MyBaseActivity {
         CustomDialog d = new CustomDialog(this, R.layout.dialog_year, true);
         CycleWheelView cv = d.findViewById(R.id.dialog_year_cv);
         d.findViewById(R.id.dialog_year_tv_cancel).setOnClickListener(v -> {
+            // Cancel keeps the year the title shows.
+            selYearStr = tvTitle.getText().toString();
             d.dismiss();
         });
         // The request uses whatever selYearStr the wheel listener last stored, and goes out before
@@ -129,9 +131,7 @@ public class MyScoreActivity extends MyBaseActivity {
         cv.setOnWheelItemSelectedListener(new CycleWheelView.WheelItemSelectedListener() {
             @Override
             public void onItemSelected(int position, String label) {
-                // The field changes as soon as the wheel scrolls. Cancel does not restore it, so
-                // the next request uses the scrolled year even though the title still shows the
-                // old one.
+                // The field changes as soon as the wheel scrolls; cancel puts the title's year back.
                 selYearStr = label;
             }
         });
