@@ -188,8 +188,8 @@ public class BranchTest extends AppTestBase {
         assertEquals("三会一课\n", texts(view(add, R.id.zb_work_add_tv_name)));
         assertEquals("会议主题\n\n", texts(items.getChildAt(0)));
 
-        // Typed & = % and spaces arrive whole.
-        String topic = "十二月支部党员大会 学习《准则》&《条例》 = 100%";
+        // Typed & = % " \ and spaces arrive whole.
+        String topic = "十二月支部党员大会 学习《准则》&《条例》 = 100% \"两学一做\" \\ 专题";
         ((EditText) items.getChildAt(0).findViewById(R.id.item_zb_work_add_edt)).setText(topic);
         ((EditText) items.getChildAt(2).findViewById(R.id.item_zb_work_add_edt)).setText("学习全会精神");
         click(view(add, R.id.zb_work_add_tv_add));

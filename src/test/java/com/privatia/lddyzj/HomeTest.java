@@ -38,6 +38,7 @@ import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,6 +135,16 @@ public class HomeTest extends AppTestBase {
         waitUntil(() -> pages.getChildCount() > 0);
         pages.getChildAt(0).performClick();
         assertEquals(page("101"), shown(next(main, ArticleDetailActivity.class)));
+    }
+
+    @Test
+    public void homeComesBackWhenTheScreenIsRecreated() {
+        login("13800000001");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> list(screen.get()) != null && list(screen.get()).getAdapter().getCount() > 0);
+        screen.recreate();
+        TabLayout tab = view(screen.get(), R.id.fragment_home_tab);
+        waitUntil(() -> tab.getTabCount() == 3 && list(screen.get()) != null && list(screen.get()).getAdapter().getCount() > 0);
     }
 
     @Test

@@ -34,9 +34,12 @@ import com.privatia.lddyzj.utils.StaticDateUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -159,6 +162,25 @@ public class SchoolTest extends AppTestBase {
         assertTrue(rows(members).startsWith("扎根社区的十年\n"));
         tapRow(members, 0);
         assertOpensDetail(list, "y3", "dywz");
+    }
+
+    @Test
+    public void articlesArrivingAfterTheScreenClosedChangeNothing() throws Exception {
+        String token = login("13800000003");
+        String dxwz = ComUrl.DXWZ;
+        try (ServerSocket slow = heldServer()) {
+            ComUrl.DXWZ = base(slow) + "api/dxwz";
+            ActivityController<ArticleListActivity> screen = Robolectric.buildActivity(ArticleListActivity.class).setup();
+            settle();
+            screen.pause().stop().destroy();
+            ShadowToast.reset();
+            byte[] page = post("api/dxwz", "token", token, "pageSize", "10", "pageNumber", "1").toString().getBytes(StandardCharsets.UTF_8);
+            answer(slow, "HTTP/1.1 200 OK\r\nContent-Type: application/json;charset=utf-8\r\nContent-Length: " + page.length, page);
+            settle();
+            assertEquals("no 解析异常！", 0, ShadowToast.shownToastCount());
+        } finally {
+            ComUrl.DXWZ = dxwz;
+        }
     }
 
     @Test

@@ -69,7 +69,7 @@ public class ArticleAdapter extends CommonAdapter<ArticleEntity> {
                 itemArticleIvBig.setVisibility(View.GONE);
                 itemArticleLlBottom.setVisibility(View.VISIBLE);
                 // In the "three" layout fmPath is a comma list. For example "a.jpg,b.jpg" fills
-                // two slots and hides the third. Any other count is only logged.
+                // two slots and hides the third. Any other count is logged and shows no pictures.
                 String[] imgs = fmPath.split(",");
                 if (imgs.length == 2) {
                     Glide.with(mContext).load(imgs[0]).into(itemArticleIvBottom1);
@@ -81,6 +81,7 @@ public class ArticleAdapter extends CommonAdapter<ArticleEntity> {
                     Glide.with(mContext).load(imgs[2]).into(itemArticleIvBottom3);
                     itemArticleIvBottom3.setVisibility(View.VISIBLE);
                 } else {
+                    itemArticleLlBottom.setVisibility(View.GONE);
                     LoggerUtil.d("----------path-------" + fmPath);
                     LoggerUtil.d("----------imgs.length-------" + imgs.length);
                 }

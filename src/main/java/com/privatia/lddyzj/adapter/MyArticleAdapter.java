@@ -84,7 +84,8 @@ public class MyArticleAdapter extends CommonAdapter<ArticleEntity> {
                 //有，多图
                 String[] imgs = fmPath.split(",");
                 // For example "a,b" gives 2 images and hides the third slot. One trailing comma
-                // ("a,") splits to 1, and 4 or more paths are only logged.
+                // ("a,") splits to 1, and such a count, or 4 or more paths, is logged and shows no
+                // pictures.
                 if (imgs.length == 2) {
                     Glide.with(mContext).load(imgs[0]).into(itemArticleIvBottom1);
                     Glide.with(mContext).load(imgs[1]).into(itemArticleIvBottom2);
@@ -102,7 +103,7 @@ public class MyArticleAdapter extends CommonAdapter<ArticleEntity> {
                 //只显示底部多图
                 itemArticleIvLeft.setVisibility(View.GONE);
                 itemArticleIvBig.setVisibility(View.GONE);
-                itemArticleLlBottom.setVisibility(View.VISIBLE);
+                itemArticleLlBottom.setVisibility(imgs.length == 2 || imgs.length == 3 ? View.VISIBLE : View.GONE);
                 itemArticleTvDate.setVisibility(View.GONE);
             } else {
                 //-----------一张左侧图------------------

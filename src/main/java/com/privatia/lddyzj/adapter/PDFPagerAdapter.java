@@ -39,8 +39,7 @@ public class PDFPagerAdapter extends PagerAdapter {
             ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
             // If rendering throws, the descriptor is closed and the error rethrown, with any close
             // failure attached as suppressed.
-            try {
-                PdfRenderer renderer = new PdfRenderer(fileDescriptor);
+            try (PdfRenderer renderer = new PdfRenderer(fileDescriptor)) {
                 pageCount = renderer.getPageCount();
             } catch (Throwable t) {
                 if (fileDescriptor != null) {
@@ -75,13 +74,11 @@ public class PDFPagerAdapter extends PagerAdapter {
         // On IOException the inflated page is still added, just without an image.
         try {
             ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
-            try {
-                PdfRenderer renderer = new PdfRenderer(fileDescriptor);
-                PdfRenderer.Page page = renderer.openPage(position);
+            try (PdfRenderer renderer = new PdfRenderer(fileDescriptor);
+                 PdfRenderer.Page page = renderer.openPage(position)) {
                 Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                 imageView.setImageBitmap(bitmap);
-                page.close();
             } catch (Throwable t) {
                 if (fileDescriptor != null) {
                     try {

@@ -1,5 +1,7 @@
 package com.privatia.lddyzj.entity;
 
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
@@ -105,12 +107,12 @@ public class ZbWorkFormEntity {
              */
             @Override
             public String toString() {
-                // Every value is quoted, the int xh included. For example tbx "A", xh 2, tbxnr "B"
-                // gives {"tbx":"A","xh":"2","tbxnr":"B"},. A null field prints as "null".
+                // Every value is quoted and escaped, the int xh included. For example tbx "A", xh 2,
+                // tbxnr "B" gives {"tbx":"A","xh":"2","tbxnr":"B"},. A null field prints as "null".
                 return "{" +
-                        "\"tbx\":\"" + tbx + "\"" +
+                        "\"tbx\":" + JSONObject.quote(String.valueOf(tbx)) +
                         ",\"xh\":\"" + xh + "\"" +
-                        ",\"tbxnr\":\"" + tbxnr + "\"" +
+                        ",\"tbxnr\":" + JSONObject.quote(String.valueOf(tbxnr)) +
                         "},";
             }
 

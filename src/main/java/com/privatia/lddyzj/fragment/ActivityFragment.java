@@ -281,13 +281,20 @@ public class ActivityFragment extends MyBaseFragment {
         // Fixed page size of 10 items.
         param.put("pageSize", "10");
         param.put("pageNumber", "" + page);
+        // A reply to a later page that arrives after a first-page reload has reset page belongs to
+        // the old list: it neither replaces the list nor clears isLoad.
+        final int sentPage = page;
         commonOkhttp.execute(ComUrl.DJHD, param, new MyStringCallback(getActivity(), false) {
 
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                // Every outcome clears isLoad. Otherwise getData would refuse all later refreshes.
-                commonOkhttp.refreshComplete(page, refresh);
+                // Every outcome for the current page clears isLoad. Otherwise getData would refuse
+                // all later refreshes.
+                commonOkhttp.refreshComplete(sentPage, refresh);
+                if (sentPage != page) {
+                    return;
+                }
                 isLoad = false;
                 ActivityEntity activityEntity = gson.fromJson(result, ActivityEntity.class);
                 setData(activityEntity);
@@ -297,15 +304,15 @@ public class ActivityFragment extends MyBaseFragment {
             @Override
             public void onOther(String result, int status, String msg) {
                 super.onOther(result, status, msg);
-                commonOkhttp.refreshComplete(page, refresh);
-                isLoad = false;
+                commonOkhttp.refreshComplete(sentPage, refresh);
+                if (sentPage == page) isLoad = false;
             }
 
             @Override
             public void onError(String e) {
                 super.onError(e);
-                commonOkhttp.refreshCompleteF(page, refresh);
-                isLoad = false;
+                commonOkhttp.refreshCompleteF(sentPage, refresh);
+                if (sentPage == page) isLoad = false;
             }
         });
     }

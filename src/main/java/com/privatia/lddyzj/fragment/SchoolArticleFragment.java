@@ -206,5 +206,7 @@ public class SchoolArticleFragment extends MyBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // Replies that arrive from now on find no view and change nothing.
+        view = null;
     }
 }

@@ -96,7 +96,7 @@ public class ComUrl {
     public static String LXWM = ComUrl + "api/lxwm";
     public static String XXZL = ComUrl + "api/xxzlList";
     public static String CZQK = ComUrl + "api/czqk";
-    public static String WDCZ_PAGE = ComUrl + "api/wdczPage ";
+    public static String WDCZ_PAGE = ComUrl + "api/wdczPage";
     public static String IMPORT_IMG = ComUrl + "api/wdcz/importImg";
     public static String CZ_SAVE = ComUrl + "api/wdcz/save";
     public static String CZ_DETAIL = ComUrl + "api/wdcz/wzxq";
