@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): JOBS.md group A, start and account (register, login,
+ * Part of the backend stand-in (see Backend): start and account (register, login,
  * codes, passwords, phone change, logout, role, profile, contact page).
  */
 package backend;

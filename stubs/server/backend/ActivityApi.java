@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): JOBS.md group D, activities (sign-up, leave, QR sign-in and scans) and dues.
+ * Part of the backend stand-in (see Backend): activities (sign-up, leave, QR sign-in and scans) and dues.
  * Activities and each member's dues base are seeded from activity.json. An activity's own sign-in
  * code (printed at the venue, scanned by the members themselves) is its id. Dues are paid monthly at
  * the party's rates on the base; the months paid are those from the seed's start to the member's jfrq.

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): JOBS.md group G, branch work (stats, contacts, work reports) and the app update.
+ * Part of the backend stand-in (see Backend): branch work (stats, contacts, work reports) and the app update.
  * Seeded from data/branch.json: member categories, the branches with their work projects and report forms, reports
  * made before the start, and the latest release of the app (its file under project_files/branch/). Only a branch's
  * secretary (yhsf ZBSJ) may use the zbsjgz endpoints, and only for that branch.

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): JOBS.md group F, briefings (人才简报).
+ * Part of the backend stand-in (see Backend): briefings (人才简报).
  * Seeded from stubs/server/data/briefing.json: the briefing types, the published briefings (their PDFs
  * under project_files/briefing/) and the briefings branch secretaries have written, each with its
  * review state. A secretary (yhsf ZBSJ) manages their own: lists, writes, edits and deletes them while

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): JOBS.md group E, creations and study files (uploads, study materials, reading progress).
+ * Part of the backend stand-in (see Backend): creations and study files (uploads, study materials, reading progress).
  */
 package backend;
 

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): JOBS.md group B, home and articles (also my points and service consult).
+ * Part of the backend stand-in (see Backend): home and articles (also my points and service consult).
  * Seeded from data/home.json: catalogs, articles and notices (cat "tz"; pages project_files/home/<id>.html),
  * point rules and records, feedback types, the grey flag. Points a member earns and feedback are kept here.
  */

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Backend): JOBS.md group C, the 学习 tab (school articles, study notes, grades, online tests).
+ * Part of the backend stand-in (see Backend): the 学习 tab (school articles, study notes, grades, online tests).
  * Seeded from stubs/server/data/school.json. Notes are CG 草稿 and WTG 未通过 (editable), TJ 审核中 and
  * TG 已通过 (marked with df). A year's grades are its seeded study hours and points plus the df of that
  * year's passed notes. A test is taken on a page made for the attempt; its form posts to school/tjks.

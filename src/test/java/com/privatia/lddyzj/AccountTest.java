@@ -44,7 +44,7 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.Random;
 
-/** JOBS.md A (J2 to J12) through the login, register, password, main and 我的 screens, and their checks. */
+/** Accounts, through the login, register, password, main and 我的 screens, and their checks. */
 public class AccountTest extends AppTestBase {
 
     @Before

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-/** J28 and J29: the dues tab and the payment records. */
+/** The dues tab and the payment records. */
 public class ActivityDuesTest extends AppTestBase {
 
     @Test

@@ -49,7 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** J24 to J27: the activity list, the member's QR code, and the admin and self scans. */
+/** The activity list, the member's QR code, and the admin and self scans. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActivityTest extends AppTestBase {
 
@@ -172,7 +172,7 @@ public class ActivityTest extends AppTestBase {
         post("api/hdbm", "token", login(phone), "hdId", hdId, "client", "test");
     }
 
-    // ---- J24 ----
+    // ---- the activity list ----
 
     @Test
     public void listSignUpLeaveFullEndedAndPages() {
@@ -227,7 +227,7 @@ public class ActivityTest extends AppTestBase {
         assertEquals(12, list.getAdapter().getCount());
     }
 
-    // ---- J25 ----
+    // ---- the member's QR code ----
 
     @Test
     @Config(qualifiers = "xhdpi")
@@ -245,7 +245,7 @@ public class ActivityTest extends AppTestBase {
         assertTrue(Math.abs(System.currentTimeMillis() - Long.parseLong(fields[4])) < 5000);
     }
 
-    // ---- J26 ----
+    // ---- the admin scan ----
 
     @Test
     public void adminScansMemberInThenOutAndRefusesASecondSignIn() throws Exception {
@@ -322,7 +322,7 @@ public class ActivityTest extends AppTestBase {
         assertTrue(who, who.contains("李秀英"));
     }
 
-    // ---- J27 ----
+    // ---- the self scan ----
 
     @Test
     public void memberScansActivityCodeToSignInThenOutAndForeignCodeIsRefused() throws Exception {

@@ -41,7 +41,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** JOBS.md G: the secretary's branch tab (J39), work reports (J40 to J42) and the app update (J43). */
+/** The secretary's branch tab, work reports and the app update. */
 public class BranchTest extends AppTestBase {
 
     private static final String SECRETARY = "13800000001";

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.net.URL;
 
-/** JOBS.md F (J35 to J38): briefings, from the home grid's 人才简报. */
+/** Briefings, from the home grid's 人才简报. */
 public class BriefingTest extends AppTestBase {
 
     private static final String SECRETARY = "13800000001";

@@ -42,7 +42,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
-/** Group E, study: J32 study materials, J33 the PDF reader, J34 study files (StudyFileActivity). */
+/** Study: study materials, the PDF reader and study files (StudyFileActivity). */
 public class CreationStudyTest extends AppTestBase {
 
     private static final String PDF = "project_files/creation/dangzhang.pdf";

@@ -44,7 +44,7 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
-/** Group E, creations: J30 my creations, J31 the rich-text editor, and the image upload's refusal. */
+/** Creations: my creations, the rich-text editor, and the image upload's refusal. */
 public class CreationTest extends AppTestBase {
 
     /** Opens the main screen and taps the home grid's item, as a user reaches its screen. */
@@ -107,48 +107,48 @@ public class CreationTest extends AppTestBase {
     @Test
     public void myCreationsCountsTabsSearchEditAndDelete() {
         String token = login("13800000003");
-        post("api/wdcz/save", "token", token, "title", "J30 草稿", "content", "<p>草稿正文</p>", "cognitionId", "", "status", "CG");
+        post("api/wdcz/save", "token", token, "title", "试稿 草稿", "content", "<p>草稿正文</p>", "cognitionId", "", "status", "CG");
         MyCreationActivity my = fromHome(3, MyCreationActivity.class);
-        waitUntil(() -> titles(my).contains("J30 草稿"));
+        waitUntil(() -> titles(my).contains("试稿 草稿"));
         assertEquals("5", ((TextView) view(my, R.id.my_creation_tv_num_all)).getText().toString());
         assertEquals("1", ((TextView) view(my, R.id.my_creation_tv_num)).getText().toString());
         assertTrue(titles(my).contains("关于支部活动的建议"));
 
         click(view(my, R.id.my_creation_tv_cg));
-        waitUntil(() -> titles(my).equals("J30 草稿\n读书笔记（未完）\n"));
+        waitUntil(() -> titles(my).equals("试稿 草稿\n读书笔记（未完）\n"));
         click(view(my, R.id.my_creation_tv_publish));
         waitUntil(() -> titles(my).equals("学习党章的几点体会\n"));
         click(view(my, R.id.my_creation_tv_all));
         waitUntil(() -> titles(my).contains("关于支部活动的建议"));
         EditText search = view(my, R.id.my_creation_edt_search);
-        search.setText("J30");
+        search.setText("试稿");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> titles(my).equals("J30 草稿\n"));
+        waitUntil(() -> titles(my).equals("试稿 草稿\n"));
 
-        clickInRow(my, "J30 草稿", R.id.item_article_iv_edit);
+        clickInRow(my, "试稿 草稿", R.id.item_article_iv_edit);
         CreationActivity editor = next(my, CreationActivity.class);
         EditText title = view(editor, R.id.creation_edt_title);
-        assertEquals("J30 草稿", title.getText().toString());
+        assertEquals("试稿 草稿", title.getText().toString());
         assertEquals("草稿正文", ((AREditText) view(editor, R.id.arEditText)).getText().toString());
-        title.setText("J30 改过");
+        title.setText("试稿 改过");
         click(view(editor, R.id.title_tv_right2));
         waitUntil(editor::isFinishing);
         shadowOf(my).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), null);
         search.setText("");
         settle();
-        waitUntil(() -> titles(my).contains("J30 改过") && !titles(my).contains("J30 草稿"));
+        waitUntil(() -> titles(my).contains("试稿 改过") && !titles(my).contains("试稿 草稿"));
         assertEquals("5", ((TextView) view(my, R.id.my_creation_tv_num_all)).getText().toString());
 
-        clickInRow(my, "J30 改过", R.id.item_article_iv_del);
+        clickInRow(my, "试稿 改过", R.id.item_article_iv_del);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(texts(ask.getWindow().getDecorView()).contains("确定删除该创作吗？"));
         click(ask.findViewById(R.id.dialog_tv_cancel));
         assertFalse(ask.isShowing());
-        assertTrue("cancel keeps it", titles(my).contains("J30 改过"));
-        clickInRow(my, "J30 改过", R.id.item_article_iv_del);
+        assertTrue("cancel keeps it", titles(my).contains("试稿 改过"));
+        clickInRow(my, "试稿 改过", R.id.item_article_iv_del);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_confirm));
         waitForToast("删除成功");
-        waitUntil(() -> !titles(my).contains("J30 改过"));
+        waitUntil(() -> !titles(my).contains("试稿 改过"));
         waitUntil(() -> "4".equals(((TextView) view(my, R.id.my_creation_tv_num_all)).getText().toString()));
     }
 
@@ -161,7 +161,7 @@ public class CreationTest extends AppTestBase {
         click(view(my, R.id.my_creation_tv_to_creation));
         CreationActivity editor = next(my, CreationActivity.class);
 
-        ((EditText) view(editor, R.id.creation_edt_title)).setText("J31 心得 & 体会");
+        ((EditText) view(editor, R.id.creation_edt_title)).setText("新作 心得 & 体会");
         AREditText text = view(editor, R.id.arEditText);
         text.setText("加粗 斜体 红字\n大字 A & B  C");
         Editable e = text.getEditableText();
@@ -188,11 +188,11 @@ public class CreationTest extends AppTestBase {
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         shadowOf(my).receiveResult(editor.getIntent(), Activity.RESULT_OK, null);
-        waitUntil(() -> titles(my).contains("J31 心得 & 体会"));
+        waitUntil(() -> titles(my).contains("新作 心得 & 体会"));
 
-        JsonArray saved = post("api/wdczPage", "token", token, "title", "J31", "status", "TJ").getAsJsonObject("data").getAsJsonArray("data");
+        JsonArray saved = post("api/wdczPage", "token", token, "title", "新作", "status", "TJ").getAsJsonObject("data").getAsJsonArray("data");
         JsonObject c = saved.get(0).getAsJsonObject();
-        assertEquals("J31 心得 & 体会", c.get("title").getAsString());
+        assertEquals("新作 心得 & 体会", c.get("title").getAsString());
         String html = c.get("content").getAsString();
         for (String part : new String[]{"<b>加粗</b>", "<i>斜体</i>", "color:#FF0000", "font-size:24px", "text-align:center",
                 "A &amp; B&nbsp; C", "<img src=\"" + src + "\">"}) {

@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** JOBS.md B (J13 to J18): the 首页 tab, its article lists, details, points and service consult. */
+/** The 首页 tab, its article lists, details, points and service consult. */
 public class HomeTest extends AppTestBase {
 
     private String token;

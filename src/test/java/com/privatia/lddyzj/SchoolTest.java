@@ -49,7 +49,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** JOBS.md C (J19 to J23): the 学习 tab and the screens it opens, against the backend stand-in. */
+/** The 学习 tab and the screens it opens, against the backend stand-in. */
 public class SchoolTest extends AppTestBase {
 
     private static MainActivity schoolTab(String phone) {

@@ -15,7 +15,7 @@ import com.privatia.lddyzj.activity.login.LoginAccountActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1: the manifest's launcher shows the agreement; agreeing opens login, or the main screen with a token. */
+/** The manifest's launcher shows the agreement; agreeing opens login, or the main screen with a token. */
 public class StartTest extends AppTestBase {
 
     private Activity launch() {
