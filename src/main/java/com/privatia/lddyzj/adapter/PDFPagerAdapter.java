@@ -36,23 +36,9 @@ public class PDFPagerAdapter extends PagerAdapter {
         try {
             // The file is reopened every time the pager asks for the count. An IOException reports
             // 0 pages, so the pager shows nothing.
-            ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
-            // If rendering throws, the descriptor is closed and the error rethrown, with any close
-            // failure attached as suppressed.
-            try (PdfRenderer renderer = new PdfRenderer(fileDescriptor)) {
+            try (ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
+                 PdfRenderer renderer = new PdfRenderer(fileDescriptor)) {
                 pageCount = renderer.getPageCount();
-            } catch (Throwable t) {
-                if (fileDescriptor != null) {
-                    try {
-                        fileDescriptor.close();
-                    } catch (Throwable t2) {
-                        t.addSuppressed(t2);
-                    }
-                }
-                throw t;
-            }
-            if (fileDescriptor != null) {
-                fileDescriptor.close();
             }
         } catch (IOException exception) {
             exception.printStackTrace();
@@ -73,24 +59,12 @@ public class PDFPagerAdapter extends PagerAdapter {
         ImageView imageView = view.findViewById(R.id.item_page_pdf_see_pic);
         // On IOException the inflated page is still added, just without an image.
         try {
-            ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
-            try (PdfRenderer renderer = new PdfRenderer(fileDescriptor);
+            try (ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
+                 PdfRenderer renderer = new PdfRenderer(fileDescriptor);
                  PdfRenderer.Page page = renderer.openPage(position)) {
                 Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                 imageView.setImageBitmap(bitmap);
-            } catch (Throwable t) {
-                if (fileDescriptor != null) {
-                    try {
-                        fileDescriptor.close();
-                    } catch (Throwable t2) {
-                        t.addSuppressed(t2);
-                    }
-                }
-                throw t;
-            }
-            if (fileDescriptor != null) {
-                fileDescriptor.close();
             }
         } catch (IOException exception) {
             exception.printStackTrace();
