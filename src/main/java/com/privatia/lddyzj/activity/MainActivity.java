@@ -117,7 +117,7 @@ public class MainActivity extends MyBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10086) {
+        if (requestCode == InstallAppUtil.REQUEST_INSTALL) {
             InstallAppUtil.installApp(this, DownLoadAppUtil.destPath);
         }
     }

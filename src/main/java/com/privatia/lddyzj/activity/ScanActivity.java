@@ -91,7 +91,7 @@ public class ScanActivity extends MyBaseActivity {
         initView();
         // Below API 23 camera permission is granted at install time, so recognition can start at
         // once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             initPermission();
         } else {
             mQRCodeView.startSpot();// 开始识别

@@ -209,7 +209,7 @@ public class ActivityFragment extends MyBaseFragment {
         customDialogBM.findViewById(R.id.dialog_tv_confirm).setOnClickListener(v -> {
             // On API 23 and above the request waits for the READ_PHONE_STATE check. Older versions
             // send it at once.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 initPermission();
             } else {
                 start();

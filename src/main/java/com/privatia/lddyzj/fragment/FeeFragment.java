@@ -196,7 +196,7 @@ public class FeeFragment extends MyBaseFragment {
             // The server's encrypted business body and signature are passed to the mini program
             // page as query parameters.
             req.path = "pages/init/init?encryptBody=" + bean.getEncryptBusiness() + "&sign=" + bean.getSign(); // 拉起小程序页面的带参路径
-            req.miniprogramType = 0;// 0线上版、1开发版、2体验版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 0线上版、1开发版、2体验版
             api.sendReq(req);
         }
     }

@@ -37,7 +37,7 @@ public class NoCopyAndPaste {
             }
         };
         editText.setCustomSelectionActionModeCallback(refuse);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             editText.setCustomInsertionActionModeCallback(refuse);
         }
     }

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -130,11 +131,11 @@ public class RegisterActivity extends MyBaseActivity {
                 mPasswordVisible = isEnabled;
                 if (isEnabled) {
                     // 原文
-                    registerEdtPsw.setInputType(0x0091);
+                    registerEdtPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     registerIvSee.setImageResource(R.drawable.ic_see_num);
                 } else {
                     // 密文
-                    registerEdtPsw.setInputType(0x0081);
+                    registerEdtPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     registerIvSee.setImageResource(R.drawable.ic_no_vi);
                 }
                 // Changing the input type can move the cursor, so it is put back after the last
@@ -162,7 +163,7 @@ public class RegisterActivity extends MyBaseActivity {
                 if (isEmply()) return;
                 // From API 23 permissions are granted at runtime, so registration waits for
                 // READ_PHONE_STATE. Older versions go straight on.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     initPermission();
                 } else {
                     start();
