@@ -56,15 +56,15 @@ public class FileListActivity extends MyBaseActivity {
         fileListLv.setAdapter(new CommonAdapter<FileEntity>(this, R.layout.item_file, list) {
             @Override
             protected void convert(ViewHolder viewHolder, final FileEntity item, int position) {
-                TextView view = viewHolder.getView(R.id.item_file_tv);
+                TextView tvName = viewHolder.getView(R.id.item_file_tv);
                 ProgressBar pb = viewHolder.getView(R.id.item_file_pb);
                 TextView pbTv = viewHolder.getView(R.id.item_file_pd_tv);
-                Button view3 = viewHolder.getView(R.id.item_file_bnt1);
-                Button view4 = viewHolder.getView(R.id.item_file_bnt2);
+                Button btnOpen = viewHolder.getView(R.id.item_file_bnt1);
+                Button btnCancel = viewHolder.getView(R.id.item_file_bnt2);
 
-                view.setText(item.getName());
+                tvName.setText(item.getName());
 
-                view3.setOnClickListener(new View.OnClickListener() {
+                btnOpen.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!fileIsExists(item.getName())) {
@@ -75,7 +75,7 @@ public class FileListActivity extends MyBaseActivity {
                     }
                 });
 
-                view4.setOnClickListener(new View.OnClickListener() {
+                btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         OkHttpUtils.getInstance().cancelTag(item.getUrl());

@@ -32,7 +32,6 @@ import com.privatia.lddyzj.view.CustomDialog;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -172,7 +171,7 @@ public class StudyFile2Activity extends MyBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Request code 200 must match the check in onActivityResult.
                 startActivityForResult(new Intent(StudyFile2Activity.this, PdfSeeActivity.class)
-                        .putExtra("data", (Serializable) list.get(position)), 200);
+                        .putExtra("data", list.get(position)), 200);
             }
         });
     }

@@ -362,7 +362,7 @@ public class StudyFileActivity extends MyBaseActivity {
             }
 
             @Override
-            public void onOther(String info, int Good_code, String msg) {
+            public void onOther(String info, int status, String msg) {
                 LoggerUtil.i("onOther" + msg);
             }
         });

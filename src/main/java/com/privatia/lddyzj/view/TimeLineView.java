@@ -78,9 +78,9 @@ public class TimeLineView extends ViewGroup {
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) continue;
-            boolean height = heightLineProvider != null && heightLineProvider.isHeightLine(i);
-            paint.setColor(height ? Color.parseColor("#D32F2F") : Color.parseColor("#BBBBBB"));
-            canvas.drawCircle(x, (child.getTop() + child.getBottom()) / 2f, (height ? 6 : 4) * density, paint);
+            boolean highlighted = heightLineProvider != null && heightLineProvider.isHeightLine(i);
+            paint.setColor(highlighted ? Color.parseColor("#D32F2F") : Color.parseColor("#BBBBBB"));
+            canvas.drawCircle(x, (child.getTop() + child.getBottom()) / 2f, (highlighted ? 6 : 4) * density, paint);
         }
     }
 }
