@@ -3,6 +3,7 @@ package com.privatia.lddyzj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -250,6 +251,7 @@ public class CreationStudyTest extends AppTestBase {
         Intent opened = shadowOf(files).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("application/pdf", opened.getType());
+        assertNull("opened once", shadowOf(files).getNextStartedActivity());
     }
 
     @Test

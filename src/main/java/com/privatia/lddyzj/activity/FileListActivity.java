@@ -67,10 +67,9 @@ public class FileListActivity extends MyBaseActivity {
                 btnOpen.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // fileIsExists opens a file that is already in the download folder.
                         if (!fileIsExists(item.getName())) {
                             downLoadFile(item, pb, pbTv);
-                        } else {
-                            openFile(new File(DownLoadAppUtil.getPath(FileListActivity.this), item.getName()).getPath());
                         }
                     }
                 });
